@@ -23,9 +23,10 @@ public class ItemStack {
     public Item getItem() { return item; }
 
     public boolean is(TagKey<Item> tag) {
+        if (isEmpty()) return false;
         String file = "data/" + tag.location().namespace() + "/tags/" + tag.registry().location().path() + "/" + tag.location().path() + ".json";
         InputStream in = ItemStack.class.getClassLoader().getResourceAsStream(file);
-        if (in == null || isEmpty()) return false;
+        if (in == null) return false;
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values"))
                 if (ResourceLocation.parse(value.getAsString()).equals(BuiltInRegistries.ITEM.getKey(item))) return true;
